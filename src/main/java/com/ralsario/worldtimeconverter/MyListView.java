@@ -9,7 +9,11 @@ import android.widget.ListView;
  * onScroll redraws every visible row on each scroll callback, which costs a full invalidate per
  * call.
  */
-public class MyListView extends ListView {
+public class MyListView extends ListView implements AbsListView.OnScrollListener {
+
+    {
+        setOnScrollListener(this);
+    }
 
     public MyListView(Context context) {
         super(context);
