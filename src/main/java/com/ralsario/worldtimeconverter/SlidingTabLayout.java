@@ -74,7 +74,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			lbl.setText(adapter.getPageTitle(i));
 			lbl.setTextColor(Color.WHITE);
 			lbl.setSingleLine();
-			lbl.setPadding(indicatorHeight, 0, 0, 0);
+			lbl.setPadding((int) (4 * getResources().getDisplayMetrics().density), 0, 0, 0);
 			MyTabLayout tab = new MyTabLayout(getContext(), img, lbl);
 			tab.setGravity(Gravity.CENTER);
 			if (distributeEvenly) {
