@@ -30,7 +30,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	private final int indicatorHeight;
 	private TabColorizer colorizer = null;
 	private boolean distributeEvenly = false;
-	private ViewPager viewPager = null;
 	private ViewPager.OnPageChangeListener listener = null;
 	private int position = 0;
 	private float offset = 0;
@@ -63,8 +62,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		this.listener = listener;
 	}
 
-	public void setViewPager(ViewPager pager) {
-		viewPager = pager;
+	public void setViewPager(final ViewPager pager) {
 		strip.removeAllViews();
 		ViewPagerAdapter adapter = (ViewPagerAdapter) pager.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -86,7 +84,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			tab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					viewPager.setCurrentItem(page);
+					pager.setCurrentItem(page);
 				}
 			});
 			strip.addView(tab);

@@ -67,7 +67,7 @@ public class MainEntrerTest {
 	}
 
 	@Test
-	public void aboutPageShowsNameVersionAndDescription() {
+	public void aboutPageShowsTheAppVersion() {
 		MainEntrer activity = Screens.start();
 		clickTab(activity, 2);
 		TextView version = activity.uiabout.getView().findViewById(R.id.lblversion);
