@@ -127,9 +127,10 @@ public class AdsManager {
                     // Show the ad if it's ready
                     if (mInterstitialAd != null) {
                         mInterstitialAd.show(act);
+                        mInterstitialAd = null;
                     }
-                    // This is cleared even when no ad was ready, so the next loadInterstitialAd
-                    // call requests a fresh one.
+                    // These are cleared even when no ad was ready, so the next loadInterstitialAd
+                    // call requests a fresh one and a shown ad is never shown again.
                     iscached=false;
                 }
             }

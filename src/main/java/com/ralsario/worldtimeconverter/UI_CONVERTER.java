@@ -119,13 +119,18 @@ public class UI_CONVERTER extends Fragment implements View.OnClickListener {
 			DateTime date=new DateTime();
 			DateTime fromdate;
 			// The date is built in the default Joda zone. After a "from" pick, that default is the
-			// picked zone.
-			fromdate=new DateTime(date.getYear(),date.getMonthOfYear(),date.getDayOfMonth(),
-					timePicker1.getCurrentHour(),timePicker1.getCurrentMinute());
+			// picked zone. A time in an hour that daylight saving skips moves forward by the gap.
+			fromdate=date.withTime(timePicker1.getCurrentHour(),timePicker1.getCurrentMinute(),0,0);
 			
 			// Same instant in the target zone. The day may change, but only hour and minute are
-			// shown.
-			DateTime todate=fromdate.toDateTime(DateTimeZone.forID(txtto.getText().toString()));
+			// shown. A typed zone ID that Joda does not know gets the same message as an empty one.
+			DateTime todate;
+			try{
+				todate=fromdate.toDateTime(DateTimeZone.forID(txtto.getText().toString()));
+			}catch(IllegalArgumentException e){
+				myUserData.showBuilderDialog(getString(R.string.pleaseselecttimezone),context);
+				return;
+			}
 			
 			
 			// Zero padding, e.g. hour 7 and minute 5 give "07:05".
@@ -215,10 +220,10 @@ public class UI_CONVERTER extends Fragment implements View.OnClickListener {
 					// initTime read times in this zone.
 					DateTimeZone.setDefault(DateTimeZone.forID(txtfrom.getText().toString()));
 					DateTime now=new DateTime();
-					DateTime todate=new DateTime(now.getYear(),now.getMonthOfYear(),now.getDayOfMonth(),
-							timePicker1.getCurrentHour(),timePicker1.getCurrentMinute());
+					DateTime todate=now.withTime(timePicker1.getCurrentHour(),timePicker1.getCurrentMinute(),0,0);
 					// The picker keeps its hour and minute, which now mean a time in the chosen
-					// zone.
+					// zone, unless daylight saving skips that hour there today: then it moves
+					// forward by the gap.
 					timePicker1.setCurrentHour(todate.getHourOfDay());
 					timePicker1.setCurrentMinute(todate.getMinuteOfHour());
 				}else{

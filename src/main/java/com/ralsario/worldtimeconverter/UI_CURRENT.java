@@ -264,7 +264,7 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 			long arg3) {
 		word=(Word) listword.getItemAtPosition(arg2);
 		showListMenuDialog(word);
-		return false;
+		return true;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -369,13 +369,13 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 		dialog.show();
 	}
 	public void findPosition(String key){
-		if(arrzone==null) return;
+		if(words==null) return;
 		try{
-			for(int i=0;i<arrzone.length;i++){
-				if(arrzone[i]==null) continue;
-				String item=arrzone[i];
-				if(arrzone[i].indexOf("/")!=-1){
-					item=arrzone[i].substring(arrzone[i].lastIndexOf("/")+1);
+			for(int i=0;i<words.length;i++){
+				if(words[i]==null) continue;
+				String item=words[i].mean;
+				if(words[i].mean.indexOf("/")!=-1){
+					item=words[i].mean.substring(words[i].mean.lastIndexOf("/")+1);
 				}
 
 				if(item.startsWith(key)){

@@ -3,6 +3,8 @@ package com.ralsario.worldtimeconverter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.Test;
@@ -15,8 +17,9 @@ public class UI_CONVERTERTest {
 	private final DateTimeZone startZone = DateTimeZone.getDefault();
 
 	@After
-	public void restoreDefaultZone() {
+	public void restoreDefaultZoneAndClock() {
 		DateTimeZone.setDefault(startZone);
+		DateTimeUtils.setCurrentMillisSystem();
 	}
 
 	@Test
@@ -39,5 +42,28 @@ public class UI_CONVERTERTest {
 		assertEquals(converter.getString(R.string.pleaseselecttimezone),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("07:00", converter.lblresult.getText().toString());
+
+		converter.txtto.setText("Asia/Nowhere");
+		converter.btnconverter.performClick();
+		assertEquals(converter.getString(R.string.pleaseselecttimezone),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("07:00", converter.lblresult.getText().toString());
+	}
+
+	@Test
+	public void aTimeInTheHourThatDaylightSavingSkipsMovesForwardByAnHour() {
+		// 10 March 2024: New York's clocks go from 02:00 to 03:00.
+		DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 3, 10, 17, 0, DateTimeZone.UTC).getMillis());
+		UI_CONVERTER converter = Screens.start().convert;
+		converter.timePicker1.setHour(2);
+		converter.timePicker1.setMinute(30);
+		converter.btn1.performClick();
+		Screens.pickZone("America/New_York");
+		assertEquals(3, (int) converter.timePicker1.getHour());
+		converter.btn2.performClick();
+		Screens.pickZone("Asia/Tokyo");
+		converter.timePicker1.setHour(2);
+		converter.btnconverter.performClick();
+		assertEquals("16:30", converter.lblresult.getText().toString());
 	}
 }
