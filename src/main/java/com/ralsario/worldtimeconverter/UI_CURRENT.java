@@ -373,10 +373,8 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 		try{
 			for(int i=0;i<words.length;i++){
 				if(words[i]==null) continue;
-				String item=words[i].mean;
-				if(words[i].mean.indexOf("/")!=-1){
-					item=words[i].mean.substring(words[i].mean.lastIndexOf("/")+1);
-				}
+				// key is the last segment of the zone ID, as loadCurrent builds it.
+				String item=words[i].key;
 
 				if(item.startsWith(key)){
 					listword.setSelection(i);
