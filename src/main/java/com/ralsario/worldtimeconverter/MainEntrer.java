@@ -135,10 +135,10 @@ public class MainEntrer extends AppCompatActivity implements ViewPager.OnPageCha
         }
     }
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        paramKeyEvent.getKeyCode();
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        event.getKeyCode();
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     int lastpage=0;
@@ -162,12 +162,12 @@ public class MainEntrer extends AppCompatActivity implements ViewPager.OnPageCha
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

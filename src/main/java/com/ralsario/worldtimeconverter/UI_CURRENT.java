@@ -208,12 +208,12 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 			return words.length;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return words[arg0];
+		public Object getItem(int position) {
+			return words[position];
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -260,15 +260,15 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		word=(Word) listword.getItemAtPosition(arg2);
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		word=(Word) listword.getItemAtPosition(position);
 		showListMenuDialog(word);
 		return true;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		word=(Word) listword.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		word=(Word) listword.getItemAtPosition(position);
 		showListMenuDialog(word);
 	}
 

@@ -17,13 +17,13 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
     MainEntrer context;
     // Build a Constructor and assign the passed Values to appropriate values in the class
-    public ViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int iiconresource[], int mNumbOfTabsumb,MainEntrer context) {
+    public ViewPagerAdapter(FragmentManager fm,CharSequence mTitles[], int mIconResource[], int mNumbOfTabs,MainEntrer context) {
         super(fm);
         this.fmanager=fm;
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
         this.context=context;
-        this.iconresource=iiconresource;
+        this.iconresource=mIconResource;
     }
 
     //This method return the fragment for the every position in the View Pager
