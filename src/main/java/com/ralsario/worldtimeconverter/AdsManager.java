@@ -169,7 +169,7 @@ public class AdsManager {
                     activebanner2=Integer.parseInt(arr[6].trim());
                     activeAdFrom=Integer.parseInt(arr[7].trim());
                     // Below API 15, banner mode 4 falls back to 2 and ad source 2 falls back to 0.
-                    if(Build.VERSION.SDK_INT<15){
+                    if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                         if(activeAd==4){
                             activeAd=2;
                         }
