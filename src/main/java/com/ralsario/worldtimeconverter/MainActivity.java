@@ -26,24 +26,24 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // new DateTime() is in the device default zone, not UTC. toDateTime(UTC) below shows the
-        // same instant in UTC.
-        DateTime nowUTC =new DateTime();
+        // new DateTime() is in the device default zone. toDateTime(UTC) below shows the same instant
+        // in UTC.
+        DateTime now =new DateTime();
 
         // print the local datetime
-        System.out.println ("Local time in ISO 8601 format: " + nowUTC + " in zone: " + nowUTC.getZone());
+        System.out.println ("Local time in ISO 8601 format: " + now + " in zone: " + now.getZone());
         // print the datetime at Universal Coordinated Time - what used to be Greenwich Mean Time
-        System.out.println ("UTC (Zulu) time zone: " + nowUTC.toDateTime(DateTimeZone.UTC));
+        System.out.println ("UTC (Zulu) time zone: " + now.toDateTime(DateTimeZone.UTC));
         // print out all he time zones defined within Joda-Time
         System.out.println ("Time zones defined in Joda-Time : " + Arrays.toString(DateTimeZone.getAvailableIDs().toArray()));
         // print DateTime with Paris France timezone
         DateTimeZone tzParis= DateTimeZone.forID("Europe/Paris");
-        System.out.println ("Paris France (Joda-Time zone): " + nowUTC.toDateTime(tzParis));
+        System.out.println ("Paris France (Joda-Time zone): " + now.toDateTime(tzParis));
         // Print out all the time zones defined within Java
         System.out.println ("Time zones defined within Java : " + Arrays.toString(TimeZone.getAvailableIDs()));
         //print DateTime with Paris France timezone
         java.util.TimeZone joTimeZone= java.util.TimeZone.getTimeZone ("Europe/Paris");
-        System.out.println ("Paris France (Java zone): " + nowUTC.toDateTime(DateTimeZone.forTimeZone(joTimeZone)));
+        System.out.println ("Paris France (Java zone): " + now.toDateTime(DateTimeZone.forTimeZone(joTimeZone)));
     }
 
 

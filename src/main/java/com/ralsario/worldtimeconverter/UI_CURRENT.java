@@ -41,7 +41,7 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 	AdView adView=null;
 	ImageView imggif=null;
 	LinearLayout layoutbanner=null;
-	String selectedFolderid="";
+	String selectedZoneId="";
 	Word word=null;
 	Word [] words=null;
 	myUserData util=null;
@@ -222,7 +222,6 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 				LayoutInflater inflater = context.getLayoutInflater();
 				row = inflater.inflate(R.layout.rowprefer, null);
 			}
-			Word seledate = words[position];
 			TextView t1=(TextView)row.findViewById(R.id.title);
 			t1.setText(words[position].key.replace('_', ' '));
 			t1.setTag(words[position]);
@@ -241,14 +240,14 @@ public class UI_CURRENT extends Fragment implements View.OnClickListener, Adapte
 
 	public void showListMenuDialog(Word word) {
 		// Holds the full zone ID of the chosen row, which is what deleteCurrentZone receives.
-		this.selectedFolderid=word.mean;
+		this.selectedZoneId=word.mean;
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("Menu");
 		String items[]={getString(R.string.delete),getString(R.string.Cancel)};
 		builder.setItems(items, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if(which==0){
-					util.deleteCurrentZone(selectedFolderid, context);
+					util.deleteCurrentZone(selectedZoneId, context);
 					loadCurrent();
 				}else{
 
